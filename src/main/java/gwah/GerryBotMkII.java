@@ -63,7 +63,7 @@ public class GerryBotMkII extends Robot {
 
 	public void onHitWall(HitWallEvent e) {
 		turnRight(e.getBearing());
-		ahead(150);
+		back(150);
 		haveLock = false;
 	}// end onHitWall method
 

@@ -63,4 +63,8 @@ public class GerryBotMkIITest {
 		assertTrue(turns.stream().anyMatch(t -> t.getRobots()[1].getY() - t.getRobots()[0].getY() < 250));
 	}
 
+	@Test
+	public void backsOffWall() {
+		assertTrue(battle("sample.SittingDuck", new RobotSetup(5.0, 300.0, 0.0), new RobotSetup(400.0, 300.0, 0.0))[0].getX() > 150);
+	}
 }
