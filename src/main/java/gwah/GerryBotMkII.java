@@ -43,7 +43,6 @@ public class GerryBotMkII extends Robot {
 		// The radar turn needed to face the target. Line 52 normalizes it, so 350 becomes -10 and
 		// the radar turns the short way.
 		double absoluteBearing = getHeading() + e.getBearing() - getRadarHeading();
-		double absoluteBodyBearing = getHeading() + e.getBearing() - getRadarHeading();
 		double absoluteGunBearing = 0;
 		// alternate between adding and subtracting the last bearing change on each tick
 		if (time % 2 == 0) {
