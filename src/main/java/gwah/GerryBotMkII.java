@@ -42,17 +42,17 @@ public class GerryBotMkII extends Robot {
 		long time = getTime();
 		// The radar turn needed to face the target. Line 52 normalizes it, so 350 becomes -10 and
 		// the radar turns the short way.
-		double absoluteBearing = getHeading() + e.getBearing() - getRadarHeading();
-		double absoluteGunBearing = 0;
+		double radarTurn = getHeading() + e.getBearing() - getRadarHeading();
+		double gunTurn = 0;
 		// alternate between adding and subtracting the last bearing change on each tick
 		if (time % 2 == 0) {
-			absoluteGunBearing = getHeading() + e.getBearing() + bearingDelta - getGunHeading();
+			gunTurn = getHeading() + e.getBearing() + bearingDelta - getGunHeading();
 		} else {
-			absoluteGunBearing = getHeading() + e.getBearing() - bearingDelta - getGunHeading();
+			gunTurn = getHeading() + e.getBearing() - bearingDelta - getGunHeading();
 		}
 		
-		turnRadarRight(Math.toDegrees((Utils.normalRelativeAngle(Math.toRadians(absoluteBearing)))));
-		turnGunRight(Math.toDegrees((Utils.normalRelativeAngle(Math.toRadians(absoluteGunBearing)))));
+		turnRadarRight(Math.toDegrees((Utils.normalRelativeAngle(Math.toRadians(radarTurn)))));
+		turnGunRight(Math.toDegrees((Utils.normalRelativeAngle(Math.toRadians(gunTurn)))));
 		// This is stored only after bearingDelta is computed. On the first scan, the delta is
 		// measured from 0.
 		lastBearing = e.getBearing();
