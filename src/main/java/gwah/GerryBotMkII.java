@@ -40,7 +40,7 @@ public class GerryBotMkII extends Robot {
 		haveLock = true;
 		double bearingDelta = e.getBearing() - lastBearing;
 		long time = getTime();
-		// The radar turn needed to face the target. Line 52 normalizes it, so 350 becomes -10 and
+		// The radar turn needed to face the target. Below it is normalized, so 350 becomes -10 and
 		// the radar turns the short way.
 		double radarTurn = getHeading() + e.getBearing() - getRadarHeading();
 		double gunTurn = 0;
